@@ -1,0 +1,11 @@
+package com.alvoto.mybus.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches the name and address views of a POI row.
+ */
+class PoiViewHolder {
+	TextView key;
+	TextView district;
+}

@@ -1,0 +1,11 @@
+package com.alvoto.mybus.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches a station detail row's line name and distance views.
+ */
+class StationDetailViewHolder {
+	TextView stationName;
+	TextView distance;
+}

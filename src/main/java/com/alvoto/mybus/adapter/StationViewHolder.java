@@ -1,0 +1,12 @@
+package com.alvoto.mybus.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches a search result row's station, road and direction views.
+ */
+class StationViewHolder {
+	TextView stationName;
+	TextView routeName;
+	TextView direction;
+}
