@@ -1,10 +1,10 @@
 package com.alvoto.mybus;
 
-import android.support.v4.view.br;
+import android.support.v4.view.ViewPager;
 
 import com.actionbarsherlock.app.ActionBar;
 
-class ActionBarPageListener extends br {
+class ActionBarPageListener extends ViewPager.SimpleOnPageChangeListener {
 	final MainActivity activity;
 	private final ActionBar actionBar;
 	
@@ -14,7 +14,7 @@ class ActionBarPageListener extends br {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Selects the action bar navigation item that matches position.
 		actionBar.setSelectedNavigationItem(position);
 	}

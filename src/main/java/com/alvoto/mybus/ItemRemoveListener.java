@@ -16,7 +16,7 @@ class ItemRemoveListener implements RemoveListener {
     @Override
     public void onItemRemoved(int which) {
         // The item is read before removeAt. Afterwards the same index names the next line.
-        activity.lineDatabase.removeLine((BusLine)activity.myLinesAdapter.getItem(which));
+        activity.lineDatabase.deleteLine((BusLine)activity.myLinesAdapter.getItem(which));
         activity.myLinesAdapter.removeAt(which);
         activity.myLinesAdapter.notifyDataSetChanged();
         activity.listView.invalidateViews();

@@ -98,7 +98,7 @@ public class LineDetailActivity extends SherlockActivity {
 		// The activity is reused for a new guid: the refresh button is hidden, the list is emptied
 		// and shown empty, and then the new line is loaded.
 		refreshButton.setVisibility(View.GONE);
-		adapter.clear2();
+		adapter.clearItems();
 		adapter.notifyDataSetChanged();
 		guid = intent.getStringExtra("guid");
 		new LoadLineDetailTask(this).execute();

@@ -66,7 +66,7 @@ class LoadLineDetailTask extends AsyncTask<Void, Void, BusLine> {
 				lineName = lineName + "路";
 			}
 			new LineEndpointsTask(activity).execute(lineName);
-			activity.adapter.clear2();
+			activity.adapter.clearItems();
 			activity.adapter.addAll(result.getStations());
 			activity.line = result;
 			activity.adapter.notifyDataSetChanged();// important!

@@ -51,7 +51,7 @@ public class PromptSearchListener implements MKSearchListener {
         }else{
             // With a success code but no place list, the list shown before stays unchanged.
             if(mkPoiResult.getAllPoi()!=null){
-                activity.adapter.clear2();
+                activity.adapter.clearItems();
                 activity.adapter.addAll(mkPoiResult.getAllPoi());
                 activity.adapter.notifyDataSetChanged();
             }

@@ -14,7 +14,7 @@ class RefreshMenuListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        activity.lineDatabase.refresh();
+        activity.lineDatabase.clear();
         new TransferLoadTask(activity).execute(new Void[0]);
         // Returning false leaves the click unconsumed, so normal menu handling still runs.
         return false;

@@ -76,11 +76,11 @@ public class RouteSearchListener implements MKSearchListener {
 		activity.numsView.setText(Html.fromHtml("共<font color=\"#008fea\">" + res.getNumPlan() + "</font>种方案"));
 		// Old plans are cleared before adding, and the list is notified once after all plans are
 		// added.
-		activity.adapter.clear2();
+		activity.adapter.clearItems();
 		int nlen = res.getNumPlan();
 		for (int i = 0; i < nlen; i++) {
 			MKTransitRoutePlan plan = res.getPlan(i);
-			activity.adapter.add2(plan);
+			activity.adapter.addItem(plan);
 		}
 		activity.adapter.notifyDataSetChanged();
 	}

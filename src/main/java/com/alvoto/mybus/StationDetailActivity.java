@@ -66,7 +66,7 @@ public class StationDetailActivity extends SherlockListActivity {
 		adapter = new StationDetailAdapter(this);
 		setListAdapter(adapter);
 		StationDetailLoadTask loader = new StationDetailLoadTask(this);
-		loader.execute();
+		loader.execute(new Void[0]);
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class StationDetailActivity extends SherlockListActivity {
 		case 0:
 			// refresh
 			StationDetailLoadTask loader = new StationDetailLoadTask(this);
-			loader.execute();
+			loader.execute(new Void[0]);
 			break;
 		case android.R.id.home:
 			// This is called when the Home (Up) button is pressed

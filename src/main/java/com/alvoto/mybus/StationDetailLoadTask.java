@@ -51,7 +51,7 @@ class StationDetailLoadTask extends AsyncTask {
         activity.loadingBar.setVisibility(View.GONE);
         // Cleared before the check, so a failed or empty load leaves an empty list rather than
         // stale rows.
-        activity.adapter.clear2();
+        activity.adapter.clearItems();
         if(stations==null||stations.size()==0){
             Toast.makeText(activity, R.string.no_result, Toast.LENGTH_SHORT).show();
         }else{

@@ -43,7 +43,7 @@ public class StationListActivity extends SherlockFragmentActivity {
 		
 		// Started last, so the list, adapter and loading bar are already assigned.
 		StationListLoadTask loader = new StationListLoadTask(this);
-		loader.execute();
+		loader.execute(new Void[0]);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ class StationListLoadTask extends AsyncTask {
             Toast.makeText(activity, R.string.no_result, Toast.LENGTH_SHORT).show();
         }else{
             activity.setTitle(activity.stationName);
-            activity.adapter.clear2();
+            activity.adapter.clearItems();
             activity.adapter.addAll(stations);
             activity.adapter.notifyDataSetChanged();
         }

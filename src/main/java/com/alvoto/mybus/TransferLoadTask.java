@@ -15,7 +15,7 @@ class TransferLoadTask extends AsyncTask {
     }
 
     protected List loadTransfers(Void... voids) {
-        return activity.lineDatabase.getAllLines();
+        return activity.lineDatabase.loadAll();
     }
 
     protected void onPreExecute() {
@@ -24,7 +24,7 @@ class TransferLoadTask extends AsyncTask {
 
     protected void showTransfers(List transfers) {
         // The adapter is always cleared, so an empty store leaves an empty list.
-        activity.myLinesAdapter.clear2();
+        activity.myLinesAdapter.clearItems();
         if(transfers.size()!=0){
             activity.myLinesAdapter.addAll(transfers);
         }

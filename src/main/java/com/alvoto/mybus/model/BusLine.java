@@ -12,7 +12,7 @@ public class BusLine implements Serializable {
 	private String guid;
 	private String name;
 	private String direction;
-	private ArrayList stations;
+	private ArrayList<BusStation> stations;
 	private long timestamp;
 	
 	/**
@@ -70,7 +70,7 @@ public class BusLine implements Serializable {
 		return direction;
 	}
 
-	public ArrayList getStations() {
+	public ArrayList<BusStation> getStations() {
 		return stations;
 	}
 }

@@ -4,16 +4,18 @@ import android.text.TextUtils;
 
 import com.alvoto.mybus.BusApplication;
 import com.alvoto.mybus.model.BusLine;
-import com.alvoto.mybus.model.CacheEntry;
+import com.alvoto.mybus.model.CacheRecord;
 import com.alvoto.mybus.model.NearbyLine;
 import com.alvoto.mybus.model.RoadSection;
 import com.alvoto.mybus.util.ExpiringCache;
 import com.alvoto.mybus.util.Logger;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpGet;
@@ -31,6 +33,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -58,7 +61,7 @@ public class ApiClient {
 	 * Search results go through fetchWithCache. The detail calls below use fetchJson and always
 	 * hit the network.
 	 */
-	public static List searchLines(String line) {
+	public static List searchLines(String line) throws ClientProtocolException, JSONException, IOException {
 		try {
 			List<BusLine> lines = new ArrayList<BusLine>();
 			List<NameValuePair> lineParams = new ArrayList<NameValuePair>();
@@ -78,7 +81,7 @@ public class ApiClient {
 		} 
 	}
 	
-	public static List searchStations(String stationName) {
+	public static List searchStations(String stationName) throws ClientProtocolException, JSONException, IOException {
 		try {
 			List<RoadSection> lines = new ArrayList<RoadSection>();
 			List<NameValuePair> stationParams = new ArrayList<NameValuePair>();
@@ -96,7 +99,7 @@ public class ApiClient {
 		} 
 	}
 	
-	public static BusLine getLineDetail(String guid) {
+	public static BusLine getLineDetail(String guid) throws ClientProtocolException, JSONException, IOException {
 		try {
 			List<NameValuePair> lineParams = new ArrayList<NameValuePair>();
 			lineParams.add(new BasicNameValuePair("method", "GetBusLineDetail"));
@@ -110,7 +113,7 @@ public class ApiClient {
 		}
 	}
 	
-	public static List getStationDetail(String guid) {
+	public static List getStationDetail(String guid) throws ClientProtocolException, JSONException, IOException {
 		try {
 			List<NearbyLine> stations = new ArrayList<NearbyLine>();
 			List<NameValuePair> lineParams = new ArrayList<NameValuePair>();
@@ -134,7 +137,7 @@ public class ApiClient {
 		List <NameValuePair> list=new ArrayList<NameValuePair>();
 		list.addAll(params);
 		list.add(new BasicNameValuePair("appVersion", "2.1"));
-		HttpGet getReq = new HttpGet("http://content.2500city.com/Json?"+URLEncodedUtils.format(list, "UTF-8"));
+		HttpGet getReq = new HttpGet(contentUrl()+"?"+URLEncodedUtils.format(list, "UTF-8"));
 		Logger.logWithTag("request", getReq.getURI().toString());
 		// Gzip bodies are decompressed by ResponseStringHandler.
 		getReq.addHeader("Accept-Encoding", "gzip");
@@ -155,13 +158,13 @@ public class ApiClient {
 		list.add(new BasicNameValuePair("appVersion", "2.1"));
 		// The full encoded URL is the cache key, so parameter order and appVersion are part of the
 		// key.
-		String url = "http://content.2500city.com/Json?"+URLEncodedUtils.format(list, "UTF-8");
+		String url = contentUrl()+"?"+URLEncodedUtils.format(list, "UTF-8");
 		// Lookup order is the in-memory cache, then the stored cache, then the network.
 		String json = ExpiringCache.getInstance().get(url);
 		if(TextUtils.isEmpty(json)) {
-			CacheEntry cache = BusApplication.getInstance().getDataManager().getCache(url);
+			CacheRecord cache = BusApplication.getInstance().getDataManager().findByKey(url);
 			if (cache == null) {
-				HttpGet getReq = new HttpGet("http://content.2500city.com/Json?"+URLEncodedUtils.format(list, "UTF-8"));
+				HttpGet getReq = new HttpGet(contentUrl()+"?"+URLEncodedUtils.format(list, "UTF-8"));
 				Logger.logWithTag("request", getReq.getURI().toString());
 				getReq.addHeader("Accept-Encoding", "gzip");
 				try {
@@ -171,7 +174,7 @@ public class ApiClient {
 				}
 				// 600000 ms is ten minutes in memory. The stored copy gets no lifetime here.
 				ExpiringCache.getInstance().put(url, json, 600000L);
-				BusApplication.getInstance().getDataManager().putCache(url, json);
+				BusApplication.getInstance().getDataManager().saveEntry(url, json);
 			} else {
 				json = cache.getValue();
 				// A stored hit is copied into memory with a fresh ten-minute lifetime.
@@ -180,6 +183,11 @@ public class ApiClient {
 		}
 		Logger.logWithTag("response", json);
 		return json;
+	}
+
+	// The service's address, or the one the system property "mybus.content.url" names.
+	private static String contentUrl() {
+		return System.getProperty("mybus.content.url", "http://content.2500city.com/Json");
 	}
 
 	@SuppressWarnings({ "unchecked", "deprecation" })

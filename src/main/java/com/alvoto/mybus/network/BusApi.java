@@ -3,7 +3,7 @@ package com.alvoto.mybus.network;
 import android.text.TextUtils;
 
 import com.alvoto.mybus.BusApplication;
-import com.alvoto.mybus.model.CacheEntry;
+import com.alvoto.mybus.model.CacheRecord;
 import com.alvoto.mybus.model.TicketInfo;
 import com.alvoto.mybus.util.ExpiringCache;
 import com.alvoto.mybus.util.Logger;
@@ -65,11 +65,11 @@ public class BusApi {
 		String result = ExpiringCache.getInstance().get(key);
 		// An empty cached string counts as a miss, the same as null.
 		if (TextUtils.isEmpty(result)) {
-			CacheEntry entry = BusApplication.getInstance().getDataManager().getCache(key);
+			CacheRecord entry = BusApplication.getInstance().getDataManager().findByKey(key);
 			if (entry == null) {
 				// Redirects are disabled on the shared client, so a redirect response is not
 				// followed.
-				final HttpPost request = new HttpPost("http://api.8684.cn/bus_api_new.php");
+				final HttpPost request = new HttpPost(System.getProperty("mybus.lines.url", "http://api.8684.cn/bus_api_new.php"));
 				UrlEncodedFormEntity entity;
 				entity = new UrlEncodedFormEntity(params, "UTF-8");
 				request.setEntity(entity);
@@ -81,9 +81,9 @@ public class BusApi {
 				// 600000 ms keeps the entry in memory for 10 minutes; the persistent cache is
 				// written as well.
 				ExpiringCache.getInstance().put(key, result, 600000L);
-				BusApplication.getInstance().getDataManager().saveCache(key, result);
+				BusApplication.getInstance().getDataManager().saveEntry(key, result);
 			} else {
-				result = entry.getResponse();
+				result = entry.getValue();
 				// A persistent-cache hit refills the memory cache so later calls skip the
 				// persistent cache lookup.
 				ExpiringCache.getInstance().put(key, result, 600000L);
