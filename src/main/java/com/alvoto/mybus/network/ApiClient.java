@@ -158,7 +158,7 @@ public class ApiClient {
 		list.add(new BasicNameValuePair("appVersion", "2.1"));
 		// The full encoded URL is the cache key, so parameter order and appVersion are part of the
 		// key.
-		String url = contentUrl()+"?"+URLEncodedUtils.format(list, "UTF-8");
+		String url = "http://content.2500city.com/Json?"+URLEncodedUtils.format(list, "UTF-8");
 		// Lookup order is the in-memory cache, then the stored cache, then the network.
 		String json = ExpiringCache.getInstance().get(url);
 		if(TextUtils.isEmpty(json)) {
