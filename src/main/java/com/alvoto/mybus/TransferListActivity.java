@@ -132,6 +132,7 @@ public class TransferListActivity extends SherlockListActivity  {
         endView =(TextView)headView.findViewById(R.id.end);
         numsView =(TextView)headView.findViewById(R.id.nums);
         adapter=new TransferPlanAdapter(this,this, density);
+        getListView().addHeaderView(headView, null, false);
         setListAdapter(adapter);
 
         mapView=(MapView)findViewById(R.id.bmapView);

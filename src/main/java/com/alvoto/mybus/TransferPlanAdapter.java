@@ -176,7 +176,7 @@ public class TransferPlanAdapter extends ListBackedAdapter {
 		}
 		holder.stationsView.setText(sb.toString());
 		holder.transferCountView.setText(
-				Html.fromHtml("换乘<font color=\"#008fea\">" + Math.max(0, lnum) + "</font>次"
+				Html.fromHtml("换乘<font color=\"#008fea\">" + Math.max(0, lnum - 1) + "</font>次"
                          + "             共<font color=\"#008fea\">" + formatDistance(plan.getDistance()) + "</font>"
                 		 + "    大约需要<font color=\"#008fea\">" + formatDuration(plan.getTime()) + "</font>"));
 
@@ -197,7 +197,8 @@ public class TransferPlanAdapter extends ListBackedAdapter {
 		// width.
 		holder.detailLayout.measure(widthMeasureSpec, 0);
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.detailLayout.getLayoutParams();
-		if (!activity.isSelected(position)) {
+		// selectItem keeps list positions, which count the header row.
+		if (!activity.isSelected(position + activity.getListView().getHeaderViewsCount())) {
 			layoutParams.bottomMargin = -holder.detailLayout.getMeasuredHeight();
 			holder.detailLayout.setVisibility(View.GONE);
 		} else {
