@@ -12,6 +12,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.alvoto.mybus.db.LineDao;
 import com.alvoto.mybus.model.BusLine;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	@Before
+	public void startServer() throws Exception {
+		TestApp.startServer();
+	}
 
 	private String tabText(MainActivity activity, int i) {
 		return activity.getSupportActionBar().getTabAt(i).getText().toString();
