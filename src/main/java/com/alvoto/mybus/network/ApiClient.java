@@ -69,7 +69,7 @@ public class ApiClient {
 			lineParams.add(new BasicNameValuePair("lineName", line));
 			String result = fetchWithCache(lineParams);
 			// A response without a "list" array throws JSONException, which is rethrown to the
-			// caller unchecked.
+			// caller.
 			JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				BusLine station=new BusLine(jsonArray.getJSONObject(i));
