@@ -41,6 +41,10 @@ class AlertCheckTask extends AsyncTask<Void, Void, BusLine> {
 	
 	@Override
 	protected void onPostExecute(BusLine line) {
+		// One check is pending at a time. Until a bus is found the next one runs in 15 s, so a
+		// failed query, or a line with no bus before the station, keeps the watch going.
+		AlertService.handler.removeCallbacks(service.alertRunnable);
+		AlertService.handler.postDelayed(service.alertRunnable, 15000);
 		if (line != null && line.getStations().size() != 0) {
 			// Walks back from the watched station to the nearest station with an in-time. The
 			// interval is its distance in stops. Example: position 7 and a bus at 4 give 3.
@@ -72,11 +76,11 @@ class AlertCheckTask extends AsyncTask<Void, Void, BusLine> {
 					} else {
 						// The next check waits 15 s per stop still beyond the threshold. Example:
 						// interval 6 and num 2 give 60000 ms.
+						AlertService.handler.removeCallbacks(service.alertRunnable);
 						AlertService.handler.postDelayed(service.alertRunnable,
 								                   (long) (60000 * (service.interval - service.num) / 4f));
 					}
-					// Only the nearest bus is considered. If no station has an in-time, no check
-					// is rescheduled.
+					// Only the nearest bus is considered.
 					break;
 				}
 			}

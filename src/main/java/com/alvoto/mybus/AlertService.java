@@ -82,8 +82,9 @@ public class AlertService extends Service {
 			stationName = intent.getStringExtra("stationName");
 			num = intent.getIntExtra("num", 0);
 			position = intent.getIntExtra("position", 0);
-			// The first query runs one second after each start, and every start posts the runnable
-			// again.
+			// The first query runs one second after each start. A check still pending from an
+			// earlier start is dropped, so one chain of checks runs.
+			handler.removeCallbacks(alertRunnable);
 			handler.postDelayed(alertRunnable, 1000);
 		}
 		// Analytics Start!

@@ -22,7 +22,8 @@ public class LineSearchFragment extends SherlockFragment {
 	 */
 	String currentText, lastSearched;
 	/**
-	 * Set before a suggestion pick changes the input, so the watcher skips that one change.
+	 * Set by a suggestion pick, so no suggestion result writes over the picked text; the next edit
+	 * clears it.
 	 */
 	boolean ignoreChange;
 

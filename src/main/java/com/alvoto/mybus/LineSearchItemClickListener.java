@@ -15,8 +15,8 @@ class LineSearchItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Picking a suggestion rewrites the input, so the next text change is marked to be
-		// skipped.
+		// The pick has rewritten the input; until the next edit, a suggestion result still on its
+		// way writes no text back over it.
 		fragment.ignoreChange = true;
 		// Empty input only shows a hint; otherwise the input text opens the line list as
 		// "line_name".

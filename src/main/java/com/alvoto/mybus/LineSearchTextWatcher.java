@@ -13,11 +13,12 @@ class LineSearchTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// The flag is consumed by one change and then reset, so only that change skips the lookup.
-		if (fragment.ignoreChange) {
-			fragment.ignoreChange = false;
+		// A suggestion pick rewrites the input while the view performs the completion, before its
+		// click listener runs; that change skips the lookup. A real edit clears the pick's flag.
+		if (fragment.searchInput.isPerformingCompletion()) {
 			return;
 		}
+		fragment.ignoreChange = false;
 		fragment.currentText = s.toString();
 		// Empty text starts no suggestions request.
 		if (!TextUtils.isEmpty(fragment.currentText)) {

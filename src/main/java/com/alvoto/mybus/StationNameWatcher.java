@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 /**
- * Starts a suggestion fetch for each non-empty edit unless one edit is marked to be skipped.
+ * Starts a suggestion fetch for each non-empty edit except a suggestion pick's own.
  */
 class StationNameWatcher implements TextWatcher {
     final StationSearchFragment fragment;
@@ -27,10 +27,10 @@ class StationNameWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
 
-        // Skipping consumes the flag, so it affects exactly one text change.
-        if(fragment.suppressSearch){
+        // A suggestion pick rewrites the text while the view performs the completion, before its
+        // click listener runs; that change starts no fetch. A real edit clears the pick's flag.
+        if(!fragment.stationNameView.isPerformingCompletion()){
             fragment.suppressSearch =false;
-        }else{
             fragment.currentText=editable.toString();
             // An empty field starts no request and leaves old suggestions in place.
             if(!TextUtils.isEmpty(fragment.currentText)){

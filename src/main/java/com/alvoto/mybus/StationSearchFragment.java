@@ -19,7 +19,8 @@ public class StationSearchFragment extends SherlockFragment {
     AutoCompleteTextView stationNameView;
     ArrayAdapter adapter;
     /**
-     * When true, the next text change triggers no suggestion fetch. The watcher resets it.
+     * Set by a suggestion pick, so no suggestion result writes over the picked text. The watcher
+     * resets it on the next edit.
      */
     boolean suppressSearch;
     String currentText;

@@ -17,7 +17,8 @@ class StationSuggestionClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Set first so the next text change starts no suggestion fetch.
+        // The pick has rewritten the field; until the next edit, a suggestion result still on its
+        // way writes no text back over it.
         fragment.suppressSearch =true;
         // An empty field only shows the hint.
         if(fragment.stationNameView.length()==0){

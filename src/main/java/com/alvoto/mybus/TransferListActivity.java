@@ -193,9 +193,10 @@ public class TransferListActivity extends SherlockListActivity  {
             }else{
                 finish();
             }
+            return true;
         }
-
-        return true;
+        // Other keys, volume and menu among them, keep their usual handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -32,10 +32,12 @@ public class TransferSearchFragment extends SherlockFragment {
             startView.setText(input);
             int lat=data.getIntExtra("lat",0);
             int lng=data.getIntExtra("lng",0);
-            // A zero latitude or longitude means no coordinates. The earlier point is then kept,
-            // possibly belonging to a different name.
+            // A zero latitude or longitude means no coordinates. The earlier point, which belonged
+            // to another name, is then dropped.
             if(lat!=0&&lng!=0){
                 startPoint=new GeoPoint(lat,lng);
+            }else{
+                startPoint=null;
             }
         }else if(requestCode==1&&resultCode== Activity.RESULT_OK){
             String input=data.getStringExtra("input");
@@ -44,6 +46,8 @@ public class TransferSearchFragment extends SherlockFragment {
             int lng=data.getIntExtra("lng",0);
             if(lat!=0&&lng!=0){
                 endPoint=new GeoPoint(lat,lng);
+            }else{
+                endPoint=null;
             }
         }
     }

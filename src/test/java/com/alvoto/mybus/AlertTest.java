@@ -112,6 +112,22 @@ public class AlertTest {
 	}
 
 	@Test
+	public void failedCheckOrNoBusBeforeTheStationChecksAgain() throws Exception {
+		TestApp.pointAt("http://127.0.0.1:1");
+		AlertService service = start(2).get();
+		TestApp.waitUntil(() -> AlertService.handler.hasCallbacks(service.alertRunnable));
+		TestApp.startServer();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		TestApp.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+		Intent noBus = new Intent().putExtra("lineName", "1").putExtra("stationName", "南门").putExtra("guid", "line-1-b");
+		AlertService waiting = Robolectric.buildService(AlertService.class, noBus).create().startCommand(0, 1).get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		TestApp.waitUntil(() -> AlertService.handler.hasCallbacks(waiting.alertRunnable));
+		assertFalse(shadowOf(waiting).isStoppedBySelf());
+	}
+
+	@Test
 	public void busFurtherAwayOnlySchedulesTheNextCheck() {
 		AlertService service = start(0).get();
 		TestApp.waitUntil(() -> service.interval == 2);

@@ -130,6 +130,20 @@ public class TripPlanningTest {
 	}
 
 	@Test
+	public void aPlaceWithoutCoordinatesDropsTheEarlierPoint() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.getSupportActionBar().setSelectedNavigationItem(2);
+		shadowOf(main).receiveResult(touch(main, R.id.start_station, 0).intent, Activity.RESULT_OK, pickPlace("火车"));
+		shadowOf(main).receiveResult(touch(main, R.id.start_station, 0).intent, Activity.RESULT_OK,
+				new Intent().putExtra("input", "观前街"));
+		shadowOf(main).receiveResult(touch(main, R.id.end_station, 1).intent, Activity.RESULT_OK, pickPlace("南门"));
+		((ViewGroup) main.findViewById(R.id.start_station).getParent()).findViewById(R.id.btn_station_search).performClick();
+		Intent planned = shadowOf(main).getNextStartedActivity();
+		assertEquals("观前街", planned.getStringExtra("start"));
+		assertFalse(planned.hasExtra("startLat"));
+	}
+
+	@Test
 	public void placesWithNoLineBetweenThemGiveNoResult() {
 		Intent search = new Intent().putExtra("start", "火车站").putExtra("end", "石湖")
 				.putExtra("startLat", 31330000).putExtra("startLng", 120610000)

@@ -64,7 +64,8 @@ public  abstract class ListBackedAdapter extends BaseAdapter {
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		// Ids are positions, which change when rows move or go.
+		return false;
 	}
 	
 	@Override

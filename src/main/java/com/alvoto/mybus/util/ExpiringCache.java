@@ -59,7 +59,9 @@ public class ExpiringCache {
 	 * @param expires 持续时间
 	 */
 	public void put(String key, String value, long expires) {
-		// Capacity is 20 keys; adding the 21st evicts the earliest-added key, expired or not.
+		// Capacity is 20 keys; adding the 21st evicts the earliest-added key, expired or not. A key
+		// put again moves to the end, so the order holds each key once.
+		keyOrder.remove(key);
 		keyOrder.add(key);
 		// 最大缓存20项
 		if (keyOrder.size() > 20) {
