@@ -45,7 +45,7 @@ public class LineListActivity extends SherlockFragmentActivity {
 	@Override
 	public void onDestroy() {
 		// Must call super
-		favorites.close2();
+		favorites.close();
 		super.onDestroy();
 	}
 

@@ -102,7 +102,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 	@Override
 	public void onDestroy() {
 		// Must call super
-		lineStore.close2();
+		lineStore.close();
 		super.onDestroy();
 	}
 

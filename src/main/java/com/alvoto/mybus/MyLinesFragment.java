@@ -91,7 +91,7 @@ public class MyLinesFragment extends SherlockFragment {
 
 	@Override
 	public void onDestroy() {
-		lineDatabase.close2();
+		lineDatabase.close();
 		super.onDestroy();
 	}
 

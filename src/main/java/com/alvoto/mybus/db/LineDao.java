@@ -52,7 +52,7 @@ public class LineDao {
 	/**
 	 * 关闭数据库链接
 	 */
-	public void close2() {
+	public void close() {
 		// 关闭SQLiteOpenHelper
 		dbHelper.close();
 	}
