@@ -18,9 +18,9 @@ public class BusLine implements Serializable {
 	/**
 	 * Only this constructor sets timestamp; the JSON constructor leaves it 0.
 	 */
-	public BusLine(String tag, String guid, String direction, long timestamp) {
-		this.guid = tag;
-		this.name = guid;
+	public BusLine(String guid, String name, String direction, long timestamp) {
+		this.guid = guid;
+		this.name = name;
 		this.direction = direction;
 		this.timestamp = timestamp;
 	}
