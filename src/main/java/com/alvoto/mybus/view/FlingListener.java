@@ -24,10 +24,10 @@ class FlingListener extends GestureDetector.SimpleOnGestureListener {
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		// 正在拖动时消费该事件
-		boolean flag = true;
+		boolean consumed = true;
 		// 如果拖动view没有显示，不处理
 		if (touchInterceptor.dragView == null) {
-			flag = false;
+			consumed = false;
 		} else if (velocityX > 1000) {
 			// 获取当前拖动的item的实际边框
 			Rect rect = touchInterceptor.hitRect;
@@ -43,6 +43,6 @@ class FlingListener extends GestureDetector.SimpleOnGestureListener {
 				touchInterceptor.resetItemHeights(true);
 			}
 		}
-		return flag;
+		return consumed;
 	}
 }

@@ -30,7 +30,7 @@ public class TouchInterceptor extends ListView {
 	/** 用来显示占位图片的参数 */
 	private WindowManager.LayoutParams dragLayoutParams;
 	/** 拖动过程中，拖动项当前所在的下标 */
-	private int srcPosition;
+	private int currentPosition;
 	/** 拖动项目的起始下标 */
 	int dragPosition;
 	/** 触摸点距离被拖动项目左边的距离 */
@@ -96,14 +96,14 @@ public class TouchInterceptor extends ListView {
 	private int getPositionForY(int y) {
 		// Subtracting the touch offset and half a row moves the slot when the row's midpoint
 		// crosses a boundary; y 200, offset 20, half row 40 gives 140.
-		int adjusted_y = y - touchOffsetY - halfNormalHeight; // adjust
-		int position = pointToItem(0, adjusted_y);
+		int adjustedY = y - touchOffsetY - halfNormalHeight; // adjust
+		int position = pointToItem(0, adjustedY);
 		if (position >= 0) {
 			// Hits at or before the starting index count one further on.
 			if (position <= dragPosition) {
 				position += 1;
 			}
-		} else if (adjusted_y < 0) {
+		} else if (adjustedY < 0) {
 			// Above the list maps to 0; a miss elsewhere stays -1.
 			position = 0;
 		}
@@ -141,8 +141,8 @@ public class TouchInterceptor extends ListView {
 	private void adjustItemHeights() {
 		// Child index that opens as the gap; one further on when the current slot is below the
 		// start.
-		final int adjusted = srcPosition - getFirstVisiblePosition()
-				+ ((srcPosition > dragPosition) ? 1 : 0);
+		final int adjusted = currentPosition - getFirstVisiblePosition()
+				+ ((currentPosition > dragPosition) ? 1 : 0);
 		final int headerCount = getHeaderViewsCount();
 		final View dragChild = getChildAt(dragPosition - getFirstVisiblePosition());
 		int i = 0;
@@ -153,7 +153,7 @@ public class TouchInterceptor extends ListView {
 			}
 			int height = normalHeight;
 			int visibility = View.VISIBLE;
-			if ((srcPosition < headerCount) && (i == headerCount)) {
+			if ((currentPosition < headerCount) && (i == headerCount)) {
 				if (child.equals(dragChild)) {
 					visibility = View.INVISIBLE;
 				} else {
@@ -162,13 +162,13 @@ public class TouchInterceptor extends ListView {
 			} else if (child.equals(dragChild)) {
 				// The dragged row stays invisible over its own slot or as the last row; otherwise
 				// it shrinks to 1 px.
-				if (srcPosition == dragPosition
+				if (currentPosition == dragPosition
 						|| getPositionForView(child) == getCount() - 1) {
 					visibility = View.INVISIBLE;
 				} else {
 					height = 1;
 				}
-			} else if (i == adjusted && srcPosition >= headerCount && srcPosition < getCount() - 1) {
+			} else if (i == adjusted && currentPosition >= headerCount && currentPosition < getCount() - 1) {
 				height = expandedHeight;
 			}
 			ViewGroup.LayoutParams params = child.getLayoutParams();
@@ -219,7 +219,7 @@ public class TouchInterceptor extends ListView {
 		dragImageView.setImageBitmap(bm);
 		// Kept so stopDrag can recycle it; the caller must not reuse bm.
 		dragBitmap = bm;
-		windowManager = (WindowManager) context.getSystemService("window");
+		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		windowManager.addView(dragImageView, dragLayoutParams);
 		dragView = dragImageView;
 	}
@@ -227,12 +227,12 @@ public class TouchInterceptor extends ListView {
 	/**
 	 * Restores all rows; true re-sets the adapter after a removal and keeps the scroll position.
 	 */
-	void resetItemHeights(boolean flag) {
+	void resetItemHeights(boolean resetAdapter) {
 		int count = 0;
 		while (true) {
 			View child = getChildAt(count);
 			if (child == null) {
-				if (flag) {
+				if (resetAdapter) {
 					int position = getFirstVisiblePosition();
 					View item0 = getChildAt(0);
 					int top = item0.getTop();
@@ -266,7 +266,7 @@ public class TouchInterceptor extends ListView {
 		if (dragView != null) {
 			dragView.setVisibility(View.GONE);
 			WindowManager windowmanager = (WindowManager) getContext()
-					.getSystemService("window");
+					.getSystemService(Context.WINDOW_SERVICE);
 			windowmanager.removeView(dragView);
 			dragView.setImageDrawable(null);
 			dragView = null;
@@ -294,35 +294,32 @@ public class TouchInterceptor extends ListView {
 
 	/**
 	 * 动态设置， 占位位置、透明度
-	 * @param x_delta
-	 * @param y_delta
+	 * @param x
+	 * @param y
 	 */
-	private void updateDragPosition(int x_delta, int y_delta) {
+	private void updateDragPosition(int x, int y) {
 		float alpha = 1.0f;
 		if (removeMode == 1) {
 			int width = dragView.getWidth();
-			if (x_delta > width / 2) {
+			if (x > width / 2) {
 				// Mode 1 fades past half the width: width 400 at x 300 gives alpha 0.5.
-				alpha = (float) (width - x_delta) / (float) (width / 2);
+				alpha = (float) (width - x) / (float) (width / 2);
 			}
 			dragLayoutParams.alpha = alpha;
 		}
 		if (removeMode == 0
 				|| removeMode == 2) {
-			dragLayoutParams.x = x_delta - touchOffsetX + rawOffsetX;
+			dragLayoutParams.x = x - touchOffsetX + rawOffsetX;
 		} else {
 			dragLayoutParams.x = 0;
 		}
-		dragLayoutParams.y = y_delta - touchOffsetY + rawOffsetY;
-		WindowManager wm = windowManager;
-		View view = dragView;
-		WindowManager.LayoutParams params = dragLayoutParams;
-		wm.updateViewLayout(view, params);
+		dragLayoutParams.y = y - touchOffsetY + rawOffsetY;
+		windowManager.updateViewLayout(dragView, dragLayoutParams);
 		if (trashcan != null) {
 			int width = dragView.getWidth();
-			if (y_delta > getHeight() * 3 / 4) {
+			if (y > getHeight() * 3 / 4) {
 				trashcan.setLevel(2);
-			} else if (width > 0 && x_delta > width / 4) {
+			} else if (width > 0 && x > width / 4) {
 				trashcan.setLevel(1);
 			} else {
 				trashcan.setLevel(0);
@@ -365,13 +362,12 @@ public class TouchInterceptor extends ListView {
 						Bitmap bm = Bitmap.createBitmap(item.getDrawingCache());
 						// 开始拖动
 						startDrag(bm, x, y);
-						srcPosition = itemNum;
+						currentPosition = itemNum;
 						// 开始拖动时，起始下标就是被点击的下标
-						dragPosition = srcPosition;
+						dragPosition = currentPosition;
 						// 获取ListView的高度
 						listHeight = this.getHeight();
 						// ListView可滚动项目的上边界
-						int touchSlop = this.touchSlop;
 						// y 100, slop 16 and height 900 give bounds 84 and 600.
 						upperScrollBound = Math.min(y - touchSlop, listHeight / 3);
 						// ListView可滚动项目的下边界
@@ -418,9 +414,9 @@ public class TouchInterceptor extends ListView {
 					}
 					// 如果有放下监听，通知起始下标和放下时的下标
 					if (dropListener != null
-							&& srcPosition >= 0 && srcPosition < getCount()) {
+							&& currentPosition >= 0 && currentPosition < getCount()) {
 						// Starting index, then final slot.
-						dropListener.onItemDropped(dragPosition, srcPosition);
+						dropListener.onItemDropped(dragPosition, currentPosition);
 					}
 					resetItemHeights(false);
 					return true;
@@ -435,12 +431,12 @@ public class TouchInterceptor extends ListView {
 					// 找到有效位置时才进行处理
 					if (position >= 0) {
 						// 刚按下或位置发生了变化
-						if (action == MotionEvent.ACTION_DOWN || position != srcPosition) {
+						if (action == MotionEvent.ACTION_DOWN || position != currentPosition) {
 							if (dragListener != null) {
-								dragListener.onItemMoved(srcPosition, position);
+								dragListener.onItemMoved(currentPosition, position);
 							}
 							// 更新当前下标
-							srcPosition = position;
+							currentPosition = position;
 							// 调整占位item高度
 							adjustItemHeights();
 						}
