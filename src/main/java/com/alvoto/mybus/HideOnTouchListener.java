@@ -7,9 +7,9 @@ import android.view.View;
  * Hides the touched view on the first touch of any kind.
  */
 class HideOnTouchListener implements View.OnTouchListener {
-    final TransferLoadTask task;
+    final MyLinesLoadTask task;
 
-    HideOnTouchListener(TransferLoadTask task) {
+    HideOnTouchListener(MyLinesLoadTask task) {
         this.task = task;
     }
 

@@ -7,18 +7,18 @@ import com.alvoto.mybus.view.RemoveListener;
  * Removes a swiped line from storage and from the list.
  */
 class ItemRemoveListener implements RemoveListener {
-    final MyLinesFragment activity;
+    final MyLinesFragment fragment;
 
-    ItemRemoveListener(MyLinesFragment activity) {
-        this.activity = activity;
+    ItemRemoveListener(MyLinesFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemRemoved(int which) {
         // The item is read before removeAt. Afterwards the same index names the next line.
-        activity.lineDatabase.deleteLine((BusLine)activity.myLinesAdapter.getItem(which));
-        activity.myLinesAdapter.removeAt(which);
-        activity.myLinesAdapter.notifyDataSetChanged();
-        activity.listView.invalidateViews();
+        fragment.lineDatabase.deleteLine((BusLine)fragment.myLinesAdapter.getItem(which));
+        fragment.myLinesAdapter.removeAt(which);
+        fragment.myLinesAdapter.notifyDataSetChanged();
+        fragment.listView.invalidateViews();
     }
 }

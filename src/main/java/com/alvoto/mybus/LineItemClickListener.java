@@ -10,19 +10,19 @@ import com.alvoto.mybus.model.BusLine;
  * Opens the detail screen for the tapped saved line.
  */
 class LineItemClickListener implements AdapterView.OnItemClickListener {
-    final MyLinesFragment activity;
+    final MyLinesFragment fragment;
 
-    LineItemClickListener(MyLinesFragment activity) {
-        this.activity = activity;
+    LineItemClickListener(MyLinesFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Intent intent = new Intent(activity.getActivity(), LineDetailActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), LineDetailActivity.class);
         // The list position indexes the adapter directly. The detail screen receives only the
         // line's guid.
-        BusLine line=(BusLine)activity.myLinesAdapter.getItem(i);
+        BusLine line=(BusLine)fragment.myLinesAdapter.getItem(i);
         intent.putExtra("guid",line.getGuid());
-        activity.startActivity(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -66,7 +66,7 @@ public class MyLinesFragment extends SherlockFragment {
 		menu.add(R.string.menu_clear);
 
 		menu.getItem(0).setOnMenuItemClickListener(
-				new RefreshMenuListener(this));
+				new ClearMenuListener(this));
 	}
 
 	@Override
@@ -105,8 +105,8 @@ public class MyLinesFragment extends SherlockFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// TransferLoadTask runs on every onStart, not only on first creation.
-		new TransferLoadTask(this).execute(new Void[0]);
+		// MyLinesLoadTask runs on every onStart, not only on first creation.
+		new MyLinesLoadTask(this).execute(new Void[0]);
 		com.google.a.a.a.n.a().a((Context) getActivity());
 		com.google.a.a.a.n.b().c("MyLinesFragment");
 	}
