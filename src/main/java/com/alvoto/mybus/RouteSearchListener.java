@@ -25,7 +25,7 @@ public class RouteSearchListener implements MKSearchListener {
 
 	@Override
 	public void onGetAddrResult(MKAddrInfo res, int error) {
-		Logger.logSql("onGetAddrResult " + error);
+		Logger.logMessage("onGetAddrResult " + error);
 	}
 
 	@Override
@@ -34,17 +34,17 @@ public class RouteSearchListener implements MKSearchListener {
 
 	@Override
 	public void onGetDrivingRouteResult(MKDrivingRouteResult res, int error) {
-		Logger.logSql("onGetDrivingRouteResult " + error);
+		Logger.logMessage("onGetDrivingRouteResult " + error);
 	}
 
 	@Override
 	public void onGetPoiDetailSearchResult(int type, int error) {
-		Logger.logSql("onGetPoiDetailSearchResult " + error);
+		Logger.logMessage("onGetPoiDetailSearchResult " + error);
 	}
 
 	@Override
 	public void onGetPoiResult(MKPoiResult res, int type, int error) {
-		Logger.logSql("onGetPoiResult " + error);
+		Logger.logMessage("onGetPoiResult " + error);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class RouteSearchListener implements MKSearchListener {
 
 	@Override
 	public void onGetSuggestionResult(MKSuggestionResult res, int error) {
-		Logger.logSql("onGetSuggestionResult " + error);
+		Logger.logMessage("onGetSuggestionResult " + error);
 	}
 
 	@Override

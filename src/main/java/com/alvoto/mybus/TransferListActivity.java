@@ -45,7 +45,7 @@ public class TransferListActivity extends SherlockListActivity  {
     TextView endView;
     TextView numsView;
     ProgressBar progressBar;
-    boolean expanded=true;
+    boolean clickEnabled=true;
     MapView mapView=null;
     LocationData locationData =null;
     public TransferLocationListener locationListener=new TransferLocationListener(this);
@@ -53,7 +53,7 @@ public class TransferListActivity extends SherlockListActivity  {
     String startName;
     String endName;
     static Handler handler=new Handler();
-    private Runnable clearTask = new EnableQueryFlagRunnable(this);
+    private Runnable enableClickTask = new EnableClickRunnable(this);
 
     /**
      * Toggles the open plan. Clicking the open row closes it and leaves nothing selected. Clicking
@@ -203,14 +203,14 @@ public class TransferListActivity extends SherlockListActivity  {
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
 
-        // ignore further clicks until clearTask re-enables them
-        if(expanded){
+        // ignore further clicks until enableClickTask re-enables them
+        if(clickEnabled){
             selectItem(position);
             View content= v.findViewById(R.id.transfer_detail_layout);
             SlideAnimation anim=new SlideAnimation(content);
             content.startAnimation(anim);
-            expanded =false;
-            handler.postDelayed(clearTask, 500);
+            clickEnabled =false;
+            handler.postDelayed(enableClickTask, 500);
         }
 
     }

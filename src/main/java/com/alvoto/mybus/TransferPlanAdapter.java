@@ -207,7 +207,7 @@ public class TransferPlanAdapter extends ListBackedAdapter {
 		}
 
 		// Tapping the detail area shows the map and draws this plan's route.
-		holder.detailLayout.setOnClickListener(new PlanExpandClickListener(this, plan));
+		holder.detailLayout.setOnClickListener(new ShowRouteClickListener(this, plan));
 		return convertView;
 	}
 }

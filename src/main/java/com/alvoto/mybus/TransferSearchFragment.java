@@ -60,11 +60,11 @@ public class TransferSearchFragment extends SherlockFragment {
         View view=inflater.inflate(
                 R.layout.fragment_transfer_search, container, false);
         startView=(AutoCompleteTextView)view.findViewById(R.id.start_station);
-        startView.setOnTouchListener(new FirstPromptTouchListener(this));
+        startView.setOnTouchListener(new StartPromptTouchListener(this));
 
         endView=(AutoCompleteTextView)view.findViewById(R.id.end_station);
 
-        endView.setOnTouchListener(new SecondPromptTouchListener(this));
+        endView.setOnTouchListener(new EndPromptTouchListener(this));
 
         view.findViewById(R.id.btn_station_search).setOnClickListener(new SearchClickListener(this));
         return view;

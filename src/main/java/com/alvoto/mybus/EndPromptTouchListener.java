@@ -5,22 +5,21 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Opens the prompt for the first field. Request code 0 tells this result apart from the second
- * listener's code 1.
+ * Same as the start field's listener, but uses request code 1 so the two results can be told
+ * apart.
  */
-class FirstPromptTouchListener implements View.OnTouchListener {
+class EndPromptTouchListener implements View.OnTouchListener {
 
 	final TransferSearchFragment fragment;
-	FirstPromptTouchListener(TransferSearchFragment fragment) {
+	EndPromptTouchListener(TransferSearchFragment fragment) {
 		this.fragment = fragment;
 	}
-	
+
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Only ACTION_DOWN starts the prompt, so one touch opens one activity.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			Intent intent = new Intent(fragment.getActivity(), PromptActivity.class);
-			fragment.startActivityForResult(intent, 0);
+			fragment.startActivityForResult(intent, 1);
 		}
 		// Consumes every touch event, so the view never handles the touch itself.
 		return true;

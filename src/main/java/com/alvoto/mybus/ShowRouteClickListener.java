@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.baidu.mapapi.search.MKTransitRoutePlan;
 
-class PlanExpandClickListener implements View.OnClickListener {
+class ShowRouteClickListener implements View.OnClickListener {
 	
 	final TransferPlanAdapter adapter;
 	private final MKTransitRoutePlan plan;
-	PlanExpandClickListener(TransferPlanAdapter adapter, MKTransitRoutePlan plan){
+	ShowRouteClickListener(TransferPlanAdapter adapter, MKTransitRoutePlan plan){
 		this.adapter = adapter;
 		this.plan = plan;
 	}
