@@ -22,7 +22,7 @@ class LineSearchTextWatcher implements TextWatcher {
 		fragment.currentText = s.toString();
 		// Empty text starts no suggestions request.
 		if (!TextUtils.isEmpty(fragment.currentText)) {
-			new LoadSuggestionsTask(fragment).execute(fragment.currentText);
+			new LoadLineSuggestionsTask(fragment).execute(fragment.currentText);
 		}
 	}
 

@@ -34,7 +34,7 @@ class StationNameWatcher implements TextWatcher {
             fragment.currentText=editable.toString();
             // An empty field starts no request and leaves old suggestions in place.
             if(!TextUtils.isEmpty(fragment.currentText)){
-                new SuggestionLoadTask(fragment).execute(new String[]{fragment.currentText});
+                new LoadStationSuggestionsTask(fragment).execute(new String[]{fragment.currentText});
             }
         }
     }

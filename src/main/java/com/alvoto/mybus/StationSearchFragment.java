@@ -52,8 +52,8 @@ public class StationSearchFragment extends SherlockFragment {
         stationNameView.setAdapter(adapter);
         stationNameView.addTextChangedListener(nameWatcher);
         stationNameView.setOnItemClickListener(new StationSuggestionClickListener(this));
-        view.findViewById(R.id.btn_station_search).setOnClickListener(new SearchButtonClickListener(this));
-        stationNameView.setOnEditorActionListener(new SearchEditorActionListener(this));
+        view.findViewById(R.id.btn_station_search).setOnClickListener(new StationSearchClickListener(this));
+        stationNameView.setOnEditorActionListener(new StationSearchEditorActionListener(this));
         return view;
     }
 

@@ -66,7 +66,7 @@ public class TransferSearchFragment extends SherlockFragment {
 
         endView.setOnTouchListener(new EndPromptTouchListener(this));
 
-        view.findViewById(R.id.btn_station_search).setOnClickListener(new SearchClickListener(this));
+        view.findViewById(R.id.btn_station_search).setOnClickListener(new TransferSearchClickListener(this));
         return view;
     }
 

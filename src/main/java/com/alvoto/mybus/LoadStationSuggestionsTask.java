@@ -14,10 +14,10 @@ import org.json.JSONException;
 /**
  * Fetches suggestion names for one query, then refreshes the dropdown.
  */
-class SuggestionLoadTask extends AsyncTask {
+class LoadStationSuggestionsTask extends AsyncTask {
     final StationSearchFragment fragment;
 
-    SuggestionLoadTask(StationSearchFragment fragment) {
+    LoadStationSuggestionsTask(StationSearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import android.widget.Toast;
 /**
  * Search button: opens the station list for the typed name, or shows the hint when empty.
  */
-class SearchButtonClickListener implements View.OnClickListener {
+class StationSearchClickListener implements View.OnClickListener {
     final StationSearchFragment fragment;
 
-    SearchButtonClickListener(StationSearchFragment fragment) {
+    StationSearchClickListener(StationSearchFragment fragment) {
         this.fragment = fragment;
     }
 

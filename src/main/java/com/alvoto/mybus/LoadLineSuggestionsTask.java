@@ -14,10 +14,10 @@ import org.json.JSONException;
 /**
  * Fetches line-name suggestions for params[0] and refills the dropdown adapter with them.
  */
-class LoadSuggestionsTask extends AsyncTask<String, Void, ArrayList> {
+class LoadLineSuggestionsTask extends AsyncTask<String, Void, ArrayList> {
 	final LineSearchFragment fragment;
 
-	LoadSuggestionsTask(LineSearchFragment fragment) {
+	LoadLineSuggestionsTask(LineSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 

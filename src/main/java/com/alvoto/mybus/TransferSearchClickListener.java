@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.alvoto.mybus.util.Toaster;
 
-class SearchClickListener implements View.OnClickListener {
+class TransferSearchClickListener implements View.OnClickListener {
 	
 	final TransferSearchFragment fragment;
-	SearchClickListener(TransferSearchFragment fragment) {
+	TransferSearchClickListener(TransferSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -9,10 +9,10 @@ import android.widget.Toast;
 /**
  * Keyboard search action: same as the search button.
  */
-class SearchEditorActionListener implements TextView.OnEditorActionListener {
+class StationSearchEditorActionListener implements TextView.OnEditorActionListener {
     final StationSearchFragment fragment;
 
-    SearchEditorActionListener(StationSearchFragment fragment) {
+    StationSearchEditorActionListener(StationSearchFragment fragment) {
         this.fragment = fragment;
     }
 
