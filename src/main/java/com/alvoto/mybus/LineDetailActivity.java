@@ -31,23 +31,23 @@ public class LineDetailActivity extends SherlockActivity {
 	ProgressBar loadingBar;
 	
 	private View progressView = null;
-	private MenuItem refreshItem;
+	private MenuItem alertItem;
 
 	/**
-	 * Does nothing until onCreateOptionsMenu has created refreshItem. The progress view is
+	 * Does nothing until onCreateOptionsMenu has created alertItem. The progress view is
 	 * inflated once and then reused.
 	 */
 	public void showProgress(boolean show) {
-		if (refreshItem != null) {
+		if (alertItem != null) {
 			if (show) {
 				if (progressView == null) {
 					LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					progressView = inflater.inflate(
 							R.layout.actionbar_indeterminate_progress, null);
 				}
-				refreshItem.setActionView(progressView);
+				alertItem.setActionView(progressView);
 			} else {
-				refreshItem.setActionView(null);
+				alertItem.setActionView(null);
 			}
 		}
 	}
@@ -86,9 +86,9 @@ public class LineDetailActivity extends SherlockActivity {
 		super.onCreateOptionsMenu(menu);
 		// Item id 0 equals Menu.NONE, which is the case onOptionsItemSelected matches to open the
 		// alert screen.
-		refreshItem = menu.add(Menu.NONE, 0, Menu.NONE, "");
-		refreshItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		refreshItem.setTitle(R.string.text_alert);
+		alertItem = menu.add(Menu.NONE, 0, Menu.NONE, "");
+		alertItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		alertItem.setTitle(R.string.text_alert);
 		return true;
 	}
 

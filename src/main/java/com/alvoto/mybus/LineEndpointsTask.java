@@ -49,20 +49,20 @@ class LineEndpointsTask extends AsyncTask<String, Void, TicketInfo> {
 			String time = info.getTime();
 			if (!TextUtils.isEmpty(time)) {
 				try {
-					BusStation station0 = (BusStation) activity.adapter.getItem(0);
+					BusStation firstStation = (BusStation) activity.adapter.getItem(0);
 					// Expects four tokens: name, time, name, time. Example: "A 06:00|B 22:00"
 					// becomes ["A","06:00","B","22:00"].
-					String[] tos = time.replace("|", " ").split(" ");
+					String[] tokens = time.replace("|", " ").split(" ");
 					// The time paired with the first station's name goes to the first row, and the
 					// other time goes to the last row. If neither name matches, no tags are set.
-					if (tos[0].startsWith(station0.getName())) {
-						station0.setTag(tos[1]);
-						BusStation station9 = (BusStation) activity.adapter.getItem(activity.adapter.getCount()-1);
-						station9.setTag(tos[3]);
-					} else if (tos[2].startsWith(station0.getName())){
-						station0.setTag(tos[3]);
-						BusStation station9 = (BusStation) activity.adapter.getItem(activity.adapter.getCount()-1);
-						station9.setTag(tos[1]);
+					if (tokens[0].startsWith(firstStation.getName())) {
+						firstStation.setTag(tokens[1]);
+						BusStation lastStation = (BusStation) activity.adapter.getItem(activity.adapter.getCount()-1);
+						lastStation.setTag(tokens[3]);
+					} else if (tokens[2].startsWith(firstStation.getName())){
+						firstStation.setTag(tokens[3]);
+						BusStation lastStation = (BusStation) activity.adapter.getItem(activity.adapter.getCount()-1);
+						lastStation.setTag(tokens[1]);
 					}
         		} catch (Exception e) {
 					Logger.logError(e);

@@ -25,10 +25,10 @@ class StationDetailLoadTask extends AsyncTask {
     /**
      * Network or parse failures are printed and give null, which the UI treats as no result.
      */
-    protected List fetchStations(Void... voids) {
-        List stations = null;
+    protected List fetchStationDetail(Void... voids) {
+        List lines = null;
         try {
-            stations = ApiClient.getStationDetail(activity.guid);
+            lines = ApiClient.getStationDetail(activity.guid);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -36,7 +36,7 @@ class StationDetailLoadTask extends AsyncTask {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return stations;
+        return lines;
     }
 
     protected void onPreExecute() {
@@ -46,31 +46,31 @@ class StationDetailLoadTask extends AsyncTask {
         activity.loadingBar.setVisibility(View.VISIBLE);
     }
 
-    protected void showStations(List stations) {
+    protected void showStationDetail(List lines) {
         activity.showProgress(false);
         activity.loadingBar.setVisibility(View.GONE);
         // Cleared before the check, so a failed or empty load leaves an empty list rather than
         // stale rows.
         activity.adapter.clearItems();
-        if(stations==null||stations.size()==0){
+        if(lines==null||lines.size()==0){
             Toast.makeText(activity, R.string.no_result, Toast.LENGTH_SHORT).show();
         }else{
             // The title changes only when data arrived.
             activity.setTitle(activity.stationName);
-            activity.adapter.addAll(stations);
+            activity.adapter.addAll(lines);
         }
 
         activity.adapter.notifyDataSetChanged();
-        super.onPostExecute(stations);
+        super.onPostExecute(lines);
     }
 
     @Override
     protected Object doInBackground(Object... arg0) {
-        return fetchStations((Void[])arg0);
+        return fetchStationDetail((Void[])arg0);
     }
 
     @Override
     protected void onPostExecute(Object result) {
-        showStations((List)result);
+        showStationDetail((List)result);
     }
 }

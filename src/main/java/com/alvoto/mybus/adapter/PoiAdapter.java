@@ -27,16 +27,16 @@ public class PoiAdapter extends ListBackedAdapter {
 		if(convertView==null){
 			convertView=inflater.inflate(R.layout.item_prompt, null);
 			viewHolder=new PoiViewHolder();
-			viewHolder.key=(TextView) convertView.findViewById(R.id.prompt_key);
-			viewHolder.district=(TextView) convertView.findViewById(R.id.prompt_district);
+			viewHolder.name=(TextView) convertView.findViewById(R.id.prompt_key);
+			viewHolder.address=(TextView) convertView.findViewById(R.id.prompt_district);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder=(PoiViewHolder) convertView.getTag();
 		}
 		// Items must be MKPoiInfo; any other type fails the cast.
 		MKPoiInfo model=(MKPoiInfo) getItem(position);
-		viewHolder.key.setText(model.name);
-		viewHolder.district.setText(model.address);
+		viewHolder.name.setText(model.name);
+		viewHolder.address.setText(model.address);
 		return convertView;
 	}
 }

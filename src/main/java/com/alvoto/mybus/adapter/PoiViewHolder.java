@@ -6,6 +6,6 @@ import android.widget.TextView;
  * Caches the name and address views of a POI row.
  */
 class PoiViewHolder {
-	TextView key;
-	TextView district;
+	TextView name;
+	TextView address;
 }

@@ -35,7 +35,7 @@ public class StationAdapter extends ListBackedAdapter {
 			convertView = inflater.inflate(R.layout.item_station, null);
 			viewHolder=new StationViewHolder();
 			viewHolder.stationName=(TextView) convertView.findViewById(R.id.s_name);
-			viewHolder.routeName=(TextView) convertView.findViewById(R.id.r_name);
+			viewHolder.roadName=(TextView) convertView.findViewById(R.id.r_name);
 			viewHolder.direction=(TextView) convertView.findViewById(R.id.direction);
 			convertView.setTag(viewHolder);
 		} else {
@@ -49,7 +49,7 @@ public class StationAdapter extends ListBackedAdapter {
 		final String standardStationName = model.getName().replace(keyword, "<font color=\"#008fea\">"+keyword+"</font>");
 		// The name is parsed as HTML, so the font tag renders as color.
 		viewHolder.stationName.setText(Html.fromHtml(standardStationName));
-		viewHolder.routeName.setText(model.getRoad());
+		viewHolder.roadName.setText(model.getRoad());
 		viewHolder.direction.setText(model.getDirection());
 		return convertView;
 	}

@@ -28,7 +28,7 @@ public class StationDetailAdapter extends ListBackedAdapter {
 		if(convertView==null){
 			convertView=inflater.inflate(R.layout.item_station_detail, null);
 			viewHolder=new StationDetailViewHolder();
-			viewHolder.stationName=(TextView) convertView.findViewById(R.id.l_name);
+			viewHolder.lineName=(TextView) convertView.findViewById(R.id.l_name);
 			viewHolder.distance=(TextView) convertView.findViewById(R.id.l_distance);
 			convertView.setTag(viewHolder);
 		} else {
@@ -52,7 +52,7 @@ public class StationDetailAdapter extends ListBackedAdapter {
 			spannedDistance=Html.fromHtml("下趟车距离<font color=\"#008fea\">"+(model.getDistance()-1)+"</font>站");
 			break;
 		}
-		viewHolder.stationName.setText(model.getLineName());
+		viewHolder.lineName.setText(model.getLineName());
 		viewHolder.distance.setText(spannedDistance);
 		return convertView;
 	}

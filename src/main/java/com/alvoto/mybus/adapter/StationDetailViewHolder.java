@@ -6,6 +6,6 @@ import android.widget.TextView;
  * Caches a station detail row's line name and distance views.
  */
 class StationDetailViewHolder {
-	TextView stationName;
+	TextView lineName;
 	TextView distance;
 }

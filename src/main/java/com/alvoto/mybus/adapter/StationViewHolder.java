@@ -7,6 +7,6 @@ import android.widget.TextView;
  */
 class StationViewHolder {
 	TextView stationName;
-	TextView routeName;
+	TextView roadName;
 	TextView direction;
 }

@@ -72,8 +72,8 @@ public class ApiClient {
 			// caller.
 			JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
 			for (int i = 0; i < jsonArray.length(); i++) {
-				BusLine station=new BusLine(jsonArray.getJSONObject(i));
-				lines.add(station);
+				BusLine busLine=new BusLine(jsonArray.getJSONObject(i));
+				lines.add(busLine);
 			}
 			return lines;
 		} catch (Throwable t) {
@@ -83,7 +83,7 @@ public class ApiClient {
 	
 	public static List searchStations(String stationName) throws ClientProtocolException, JSONException, IOException {
 		try {
-			List<RoadSection> lines = new ArrayList<RoadSection>();
+			List<RoadSection> stations = new ArrayList<RoadSection>();
 			List<NameValuePair> stationParams = new ArrayList<NameValuePair>();
 			stationParams.add(new BasicNameValuePair("method", "SearchBusStation"));
 			stationParams.add(new BasicNameValuePair("standName", stationName));
@@ -91,9 +91,9 @@ public class ApiClient {
 			JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				RoadSection station=new RoadSection(jsonArray.getJSONObject(i));
-				lines.add(station);
+				stations.add(station);
 			}
-			return lines;
+			return stations;
 		} catch (Throwable t) {
 			throw rethrow(t);
 		} 
@@ -115,17 +115,17 @@ public class ApiClient {
 	
 	public static List getStationDetail(String guid) throws ClientProtocolException, JSONException, IOException {
 		try {
-			List<NearbyLine> stations = new ArrayList<NearbyLine>();
+			List<NearbyLine> lines = new ArrayList<NearbyLine>();
 			List<NameValuePair> lineParams = new ArrayList<NameValuePair>();
 			lineParams.add(new BasicNameValuePair("method", "GetBusStationDetail"));
 			lineParams.add(new BasicNameValuePair("NoteGuid", guid));
 			String result = fetchJson(lineParams);
 			JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
 			for (int i = 0; i < jsonArray.length(); i++) {
-				NearbyLine stationDetail=new NearbyLine(jsonArray.getJSONObject(i));
-				stations.add(stationDetail);
+				NearbyLine nearbyLine=new NearbyLine(jsonArray.getJSONObject(i));
+				lines.add(nearbyLine);
 			}
-			return stations;
+			return lines;
 		} catch (Throwable t) {
 			throw rethrow(t);
 		} 
