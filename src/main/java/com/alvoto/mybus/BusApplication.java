@@ -34,9 +34,9 @@ public class BusApplication extends Application {
 		
 		// The current default handler is captured before it is replaced below, so it can be passed
 		// to the new handler.
-		Thread.UncaughtExceptionHandler e = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		com.google.a.a.a.s handler = new com.google.a.a.a.s(analytics,
-				com.google.a.a.a.v.a(), e, this);
+				com.google.a.a.a.v.a(), defaultHandler, this);
 		
 		Thread.setDefaultUncaughtExceptionHandler(handler);
 		// analytics end!

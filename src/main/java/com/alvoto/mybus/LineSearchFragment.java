@@ -1,6 +1,5 @@
 package com.alvoto.mybus;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -64,7 +63,7 @@ public class LineSearchFragment extends SherlockFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.a.a.a.n.a().a((Context) getActivity());
+		com.google.a.a.a.n.a().a(getActivity());
 		com.google.a.a.a.n.b().c("LineSearchFragment");
 	}
 	

@@ -1,7 +1,6 @@
 package com.alvoto.mybus;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -107,7 +106,7 @@ public class MyLinesFragment extends SherlockFragment {
 		super.onStart();
 		// MyLinesLoadTask runs on every onStart, not only on first creation.
 		new MyLinesLoadTask(this).execute(new Void[0]);
-		com.google.a.a.a.n.a().a((Context) getActivity());
+		com.google.a.a.a.n.a().a(getActivity());
 		com.google.a.a.a.n.b().c("MyLinesFragment");
 	}
 

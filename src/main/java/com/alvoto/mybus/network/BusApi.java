@@ -172,13 +172,13 @@ public class BusApi {
 		return params;
 	}
 
-	public static String md5Hex(String password) {
+	public static String md5Hex(String text) {
 		byte[] hash;
 		try {
 			// Bytes come from GBK, so non-ASCII input hashes differently than it would under
 			// UTF-8.
 			hash = MessageDigest.getInstance("MD5").digest(
-					password.getBytes("gbk"));
+					text.getBytes("gbk"));
 			StringBuilder hex = new StringBuilder(hash.length * 2);
 			for (byte b : hash) {
 				// Pads single-digit bytes, for example 0x0a becomes "0a" rather than "a", so the

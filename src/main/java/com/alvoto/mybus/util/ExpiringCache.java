@@ -37,7 +37,7 @@ public class ExpiringCache {
 	 */
 	public String get(String key) {
 		// 在Hashtable中查找对应的key的CacheEntry
-		CacheEntry entry = (CacheEntry) entries.get((Object) key);
+		CacheEntry entry = (CacheEntry) entries.get(key);
 		String value = null;
 		if (entry != null) {
 			// Expired entries are removed only here, when read; nothing purges them otherwise.
