@@ -39,7 +39,7 @@ public class LineListActivity extends SherlockFragmentActivity {
 		favorites.open();
 		loadingBar = (ProgressBar) findViewById(R.id.pb_loading);
 		
-		(new LoadLineListTask(LineListActivity.this)).execute();
+		new LoadLineListTask(this).execute();
 	}
 
 	@Override

@@ -91,4 +91,4 @@ class LoadLineDetailTask extends AsyncTask<Void, Void, BusLine> {
 		activity.refreshIcon.setVisibility(View.GONE);
 		activity.refreshBar.setVisibility(View.VISIBLE);
 	}
-};
+}

@@ -66,4 +66,4 @@ class LoadLineListTask extends AsyncTask<Void, Void, List<BusLine>> {
 	protected void onPreExecute() {
 		activity.loadingBar.setVisibility(View.VISIBLE);
 	}
-};
+}

@@ -73,4 +73,4 @@ class LoadLineSuggestionsTask extends AsyncTask<String, Void, ArrayList> {
 	protected void onPostExecute(ArrayList result) {
 		showSuggestions(result);
 	}
-};
+}
