@@ -50,7 +50,7 @@ public class BusApi {
 
 	static {
 		retryHandler = new RequestRetryHandler();
-		responseHandler = new ResponseStringHandler2();
+		responseHandler = new BusApiResponseHandler();
 		httpClient.setHttpRequestRetryHandler(retryHandler);
 	}
 

@@ -11,7 +11,7 @@ import org.apache.http.util.EntityUtils;
 /**
  * Returns the body as a String, or null when the response has no entity.
  */
-class ResponseStringHandler2 implements ResponseHandler {
+class BusApiResponseHandler implements ResponseHandler {
 
 	public String parseResponse(HttpResponse response) throws IOException {
 		String result = null;
