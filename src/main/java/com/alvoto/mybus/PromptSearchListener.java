@@ -23,30 +23,30 @@ public class PromptSearchListener implements MKSearchListener {
     }
 
     @Override
-    public void onGetAddrResult(MKAddrInfo mkAddrInfo, int i) {
+    public void onGetAddrResult(MKAddrInfo mkAddrInfo, int error) {
 
     }
 
     @Override
-    public void onGetBusDetailResult(MKBusLineResult mkBusLineResult, int i) {
+    public void onGetBusDetailResult(MKBusLineResult mkBusLineResult, int error) {
 
     }
 
     @Override
-    public void onGetDrivingRouteResult(MKDrivingRouteResult mkDrivingRouteResult, int i) {
+    public void onGetDrivingRouteResult(MKDrivingRouteResult mkDrivingRouteResult, int error) {
 
     }
 
     @Override
-    public void onGetPoiDetailSearchResult(int i, int i2) {
+    public void onGetPoiDetailSearchResult(int type, int error) {
 
     }
 
     @Override
-    public void onGetPoiResult(MKPoiResult mkPoiResult, int i, int i2) {
-        Logger.logMessage("onGetPoiResult "+i2);
+    public void onGetPoiResult(MKPoiResult mkPoiResult, int type, int error) {
+        Logger.logMessage("onGetPoiResult "+error);
         // A non-zero error code or a null result shows "no result" and keeps the current list.
-        if(i2!=0||mkPoiResult==null){
+        if(error!=0||mkPoiResult==null){
             Toaster.showToast(R.string.no_result);
         }else{
             // With a success code but no place list, the list shown before stays unchanged.
@@ -59,22 +59,22 @@ public class PromptSearchListener implements MKSearchListener {
     }
 
     @Override
-    public void onGetShareUrlResult(MKShareUrlResult mkShareUrlResult, int i, int i2) {
+    public void onGetShareUrlResult(MKShareUrlResult mkShareUrlResult, int type, int error) {
 
     }
 
     @Override
-    public void onGetSuggestionResult(MKSuggestionResult mkSuggestionResult, int i) {
+    public void onGetSuggestionResult(MKSuggestionResult mkSuggestionResult, int error) {
 
     }
 
     @Override
-    public void onGetTransitRouteResult(MKTransitRouteResult mkTransitRouteResult, int i) {
+    public void onGetTransitRouteResult(MKTransitRouteResult mkTransitRouteResult, int error) {
 
     }
 
     @Override
-    public void onGetWalkingRouteResult(MKWalkingRouteResult mkWalkingRouteResult, int i) {
+    public void onGetWalkingRouteResult(MKWalkingRouteResult mkWalkingRouteResult, int error) {
 
     }
 }
