@@ -38,7 +38,7 @@ public class LineSearchFragment extends SherlockFragment {
 		// Suggestions are requested from the first typed character.
 		searchInput.setThreshold(1);
 		// Below API 14 the dropdown is sized to 250 dp, which is 500 px at density 2.0.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			searchInput.setDropDownAnchor(R.id.line_name);
 			searchInput.setDropDownWidth((int) (250 * getActivity()
 					.getResources().getDisplayMetrics().density));
